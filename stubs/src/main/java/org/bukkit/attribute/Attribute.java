@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API of a Minecraft server, written from what WhoAsked calls.
+package org.bukkit.attribute;
+
+public enum Attribute {
+	GENERIC_MOVEMENT_SPEED
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit API of a Minecraft server, written from what WhoAsked calls.
+package org.bukkit.attribute;
+
+public class AttributeInstance {
+
+	private double baseValue;
+
+	public AttributeInstance(double baseValue) {
+		this.baseValue = baseValue;
+	}
+
+	public double getBaseValue() {
+		return baseValue;
+	}
+
+	public void setBaseValue(double baseValue) {
+		this.baseValue = baseValue;
+	}
+
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API of a Minecraft server, written from what WhoAsked calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+
+	boolean hasPermission(String permission);
+
+	boolean isOp();
+
+}
