@@ -42,7 +42,7 @@ public class Server {
 	public final World world = new World();
 	public final JavaPlugin plugin;
 	// Ticks the console waits before it reads its next line.
-	public long waiting;
+	private long waiting;
 	private final Map<UUID, Player> known = new HashMap<UUID, Player>();
 	private final Map<UUID, Player> online = new LinkedHashMap<UUID, Player>();
 	private final List<Entity> mobs = new ArrayList<Entity>();
