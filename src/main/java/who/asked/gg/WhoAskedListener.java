@@ -30,9 +30,9 @@ public class WhoAskedListener implements Listener {
 				whoPlayer.setUsername(p.getName());
 			}
 
-			// The founder walks 25% faster.
+			// The founder walks 25% faster than the default speed, however often they join.
 			if (WhoAsked.getWhoAskedManager().hasFounder() && WhoAsked.getWhoAskedManager().getFounder().getUsername().equalsIgnoreCase(p.getName())) {
-				double value = p.getAttribute(Attribute.GENERIC_MOVEMENT_SPEED).getBaseValue();
+				double value = p.getAttribute(Attribute.GENERIC_MOVEMENT_SPEED).getDefaultValue();
 				p.getAttribute(Attribute.GENERIC_MOVEMENT_SPEED).setBaseValue(value + (value * 0.25));
 			}
 		}

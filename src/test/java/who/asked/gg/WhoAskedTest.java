@@ -137,7 +137,8 @@ public class WhoAskedTest {
 		run(server, "join Steven " + steve);
 		assertEquals(List.of("Steve has not joined the server."), run(server, "whoasked view Steve"));
 		assertEquals(List.of("Steven has made 0 attempts to find who asked."), run(server, "whoasked view steven"));
-		run(server, "join Alex");
+		// Each later join sets the founder's speed again, without raising it further.
+		run(server, "join Alex", "join Alex");
 		assertEquals(0.125, server.player("Alex").getAttribute(Attribute.GENERIC_MOVEMENT_SPEED).getBaseValue(), 1e-9);
 	}
 
