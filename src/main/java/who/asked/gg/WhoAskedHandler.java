@@ -114,13 +114,16 @@ public class WhoAskedHandler {
 				}
 			}, 0L, 2L);
 
-			// After 100 ticks (five seconds) the drop loop is cancelled and the entity is killed.
-			// The cast requires the clicked entity to be Damageable.
+			// After 100 ticks (five seconds) the drop loop is cancelled and the entity is killed, or
+			// removed when it is not Damageable.
 			WhoAsked.getPlugin().getServer().getScheduler().scheduleSyncDelayedTask(WhoAsked.getPlugin(), new Runnable() {
 				@Override
 				public void run() {
 					WhoAsked.getPlugin().getServer().getScheduler().cancelTask(task);
-					((Damageable)e).setHealth(0);
+					if (e instanceof Damageable)
+						((Damageable)e).setHealth(0);
+					else
+						e.remove();
 					p.sendMessage(ChatColor.GRAY + "Unfortunately, they " + ChatColor.RED + "died" + ChatColor.GRAY + ".");
 				}
 			}, 100L);
