@@ -171,8 +171,8 @@ public class WhoAskedManager {
 	}
 
 	/**
-	 * Unknown types fall back to the "default" list. The fixed message is returned only when no
-	 * list was loaded at all.
+	 * Unknown types fall back to the "default" list. The fixed message is returned when that
+	 * leaves no list or an empty one.
 	 */
 	public String getRandomResponse(String type) {
 		if (!responses.isEmpty()) {
@@ -185,11 +185,10 @@ public class WhoAskedManager {
 				responseList = responses.get("default");
 			}
 
-			return responseList.get((int)(Math.random() * responseList.size()));
+			if (responseList != null && !responseList.isEmpty())
+				return responseList.get((int)(Math.random() * responseList.size()));
 		}
-		else {
-			return "Looks like someone deleted the responses.yml file.";
-		}
+		return "Looks like someone deleted the responses.yml file.";
 	}
 
 	public void setFounder(Player p) {
