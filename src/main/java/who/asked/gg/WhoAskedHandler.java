@@ -79,12 +79,12 @@ public class WhoAskedHandler {
 		if (Math.random() < chance) {
 			p.sendMessage(color + ChatColor.ITALIC.toString() + entity + ChatColor.GRAY + ChatColor.ITALIC.toString() + ": It was me, I asked.");
 
-			final List<ItemStack> items = Arrays.asList(new ItemStack[] {
+			final List<ItemStack> items = Arrays.asList(
 					new ItemStack(Material.GOLD_INGOT),
 					new ItemStack(Material.DIAMOND),
 					new ItemStack(Material.EMERALD),
 					new ItemStack(Material.NETHER_STAR)
-			});
+			);
 
 			e.setGlowing(true);
 			Bukkit.broadcastMessage(ChatColor.DARK_GRAY + "[" + ChatColor.GOLD + "ATTENTION" + ChatColor.DARK_GRAY + "] "

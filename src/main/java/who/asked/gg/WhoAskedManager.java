@@ -79,7 +79,7 @@ public class WhoAskedManager {
 		// "responses" section.
 		if (!responsesFile.exists()) {
 			YamlConfiguration responsesYaml = YamlConfiguration.loadConfiguration(responsesFile);
-			responsesYaml.set("responses.default", Arrays.asList(new String[] {"Crazy, didn't ask.", "No %player%, I didn't ask.", "Sorry, but I don't remember asking."}));
+			responsesYaml.set("responses.default", Arrays.asList("Crazy, didn't ask.", "No %player%, I didn't ask.", "Sorry, but I don't remember asking."));
 
 			try {
 				responsesYaml.save(responsesFile);
@@ -141,7 +141,7 @@ public class WhoAskedManager {
 		File responsesFile = new File(WhoAsked.getPlugin().getDataFolder(), "responses.yml");
 		if (!responsesFile.exists()) {
 			YamlConfiguration responsesYaml = YamlConfiguration.loadConfiguration(responsesFile);
-			responsesYaml.set("responses.default", Arrays.asList(new String[] {"Crazy, didn't ask.", "No %player%, I didn't ask.", "Sorry, but I don't remember asking."}));
+			responsesYaml.set("responses.default", Arrays.asList("Crazy, didn't ask.", "No %player%, I didn't ask.", "Sorry, but I don't remember asking."));
 
 			try {
 				responsesYaml.save(responsesFile);
