@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Each job runs through the stand-in server as its console does: plugin.yml, onEnable, events and
+ * Each test runs through the stand-in server as its console does: plugin.yml, onEnable, events and
  * command dispatch. Ticks are called directly instead of waited for.
  */
 public class WhoAskedTest {
